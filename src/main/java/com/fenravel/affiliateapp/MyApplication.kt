@@ -29,7 +29,7 @@ class MyApplication : Application() {
         val getDomainConstant = GetDomainRequest("jeetexch", "21")
 
         //DOMAIN API REQUEST
-        const val GET_DOMAIN_API_REQUEST =
+        var GET_DOMAIN_API_REQUEST =
             "https://adminaffiliate.example/api/newApssd/v3/"
         const val APP_BUILD_VERSION = "1.0"
 

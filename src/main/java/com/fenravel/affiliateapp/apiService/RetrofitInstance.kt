@@ -20,7 +20,7 @@ object RetrofitInstance {
 
     // Logging interceptor
     private val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level(HttpLoggingInterceptor.Level.BODY)
+        level = HttpLoggingInterceptor.Level.BODY
     }
 
     private val userAgentInterceptor = Interceptor { chain ->

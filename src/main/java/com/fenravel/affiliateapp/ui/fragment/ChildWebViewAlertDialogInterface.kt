@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import com.fenravel.affiliateapp.utils.ExtensionFunClass
+import com.fenravel.affiliateapp.utils.ExtensionFunClass.clearWebViewData
 import com.fenravel.affiliateapp.utils.Logger
 
 class ChildWebViewAlertDialogInterface(
@@ -34,7 +34,7 @@ class ChildWebViewAlertDialogInterface(
             Handler(Looper.getMainLooper()).postDelayed({ // Dismiss the alert dialog
                 alertDialog?.dismiss()
                 fragment.binding.wvWhatsapp.reload()
-                fragment.setLinkAccountPageNavigate(0)
+                fragment.linkAccountPageNavigate = 0
                 // The child view is destroyed last, after its history is cleared, and must not be
                 // used again afterwards.
                 view.clearHistory()
@@ -48,7 +48,7 @@ class ChildWebViewAlertDialogInterface(
         // Stored data is cleared before the reload, so the page loads without the old session.
         Handler(Looper.getMainLooper()).postDelayed({
 
-            ExtensionFunClass.clearWebViewData(view)
+            view.clearWebViewData()
             view.reload()
         }, 3000)
     }

@@ -11,9 +11,17 @@ import android.webkit.WebViewClient
 
 import com.fenravel.affiliateapp.MyApplication
 import com.fenravel.affiliateapp.utils.ExtensionFunClass
-import com.fenravel.affiliateapp.utils.ExternalCSS
+import com.fenravel.affiliateapp.utils.ExternalCSS.checkLogoutClickActionMainWebView
+import com.fenravel.affiliateapp.utils.ExternalCSS.removeDownloadOptionCSS
 import com.fenravel.affiliateapp.utils.Logger
-import com.fenravel.affiliateapp.utils.ValidationClass
+import com.fenravel.affiliateapp.utils.ValidationClass.checkPaymentUrls
+import com.fenravel.affiliateapp.utils.ValidationClass.checkSecuritiesHTTPS
+import com.fenravel.affiliateapp.utils.ValidationClass.checkSocialMediaUrls
+import com.fenravel.affiliateapp.utils.ValidationClass.checkTicketFormat
+import com.fenravel.affiliateapp.utils.ValidationClass.decodeUrl
+import com.fenravel.affiliateapp.utils.ValidationClass.getPhoneNumberFromWhatsAppUrl
+import com.fenravel.affiliateapp.utils.ValidationClass.isValidUrlFormat
+import com.fenravel.affiliateapp.utils.ValidationClass.openYoutube
 
 class HomeWebViewClient(private val fragment: HomeFragment, private val webView: WebView) : WebViewClient() {
 
@@ -22,7 +30,7 @@ class HomeWebViewClient(private val fragment: HomeFragment, private val webView:
         val url = request?.url.toString()
 
         // General Url verification
-        if (ValidationClass.isValidUrlFormat(url = url)) {
+        if (url.isValidUrlFormat()) {
             fragment.checkAndUpdateLinkingBaseUrl(url)
             fragment.setPageError(error = false)
             if (url.contains(MyApplication.BASE_URL)) {
@@ -45,13 +53,13 @@ class HomeWebViewClient(private val fragment: HomeFragment, private val webView:
             } else if (url.contains("https://x.com/")) {
                 fragment.singletonFunction.openTwitterShare(url)
                 return true
-            } else if (ValidationClass.openYoutube(url)) {
+            } else if (url.openYoutube()) {
                 fragment.webViewValidationClass.openSocialMediaApp(url, "https://www.youtube.com/")
                 return true
             } else if (url.contains("https://wa.me/")) {
                 fragment.singletonFunction.openWhatsAppWithChat(url)
                 return true
-            } else if (ValidationClass.checkTicketFormat(url)) {
+            } else if (url.checkTicketFormat()) {
                 fragment.singletonFunction.openBrowser(url)
                 return true
             } else if (fragment.checkLinkingURL(url)) {
@@ -96,7 +104,7 @@ class HomeWebViewClient(private val fragment: HomeFragment, private val webView:
             return true
         } else if (url.startsWith("tg://resolve?phone")) {
             var cleanedUrl = url.removePrefix("tg://resolve?phone=")
-            cleanedUrl = ValidationClass.decodeUrl(cleanedUrl)
+            cleanedUrl = cleanedUrl.decodeUrl()
             fragment.webViewValidationClass.shareMessage(fragment.requireContext(), "via_telegram_with_msg", cleanedUrl)
             return true
         } else if (url.startsWith("tg://msg?text")) {
@@ -111,12 +119,12 @@ class HomeWebViewClient(private val fragment: HomeFragment, private val webView:
             }
         } else if (url.startsWith("sms:?body")) {
             var cleanedUrl = url.removePrefix("sms:?body=")
-            cleanedUrl = ValidationClass.decodeUrl(cleanedUrl)
+            cleanedUrl = cleanedUrl.decodeUrl()
             fragment.webViewValidationClass.shareMessage(fragment.requireActivity(), "via_message_invite", cleanedUrl)
             return true
         } else if (url.startsWith("whatsapp://send?text")) {
             var cleanedUrl = url.removePrefix("whatsapp://send?text=")
-            cleanedUrl = ValidationClass.decodeUrl(cleanedUrl)
+            cleanedUrl = cleanedUrl.decodeUrl()
             fragment.webViewValidationClass.shareMessage(fragment.requireActivity(), "via_whatsapp_invite", cleanedUrl)
             return true
         } else if (url.startsWith("mailto:?subject")) {
@@ -126,7 +134,7 @@ class HomeWebViewClient(private val fragment: HomeFragment, private val webView:
             fragment.singletonFunction.openEmailWithToBody(url)
             return true
         } else if (url.startsWith("whatsapp://send?phone")) {
-            val number = ValidationClass.getPhoneNumberFromWhatsAppUrl(url)
+            val number = url.getPhoneNumberFromWhatsAppUrl()
             if (number != null) {
                 fragment.singletonFunction.openWhatsAppChat(number)
             } else {
@@ -135,10 +143,10 @@ class HomeWebViewClient(private val fragment: HomeFragment, private val webView:
             return true
         } else if (url.startsWith("skype:")) {
             fragment.webViewValidationClass.shareMessage(fragment.requireActivity(), "via_skype_msg", url.removePrefix("skype:"))
-        } else if (ValidationClass.checkPaymentUrls(url)) {
+        } else if (url.checkPaymentUrls()) {
             fragment.singletonFunction.openUPIPayment(url)
             return true
-        } else if (!ValidationClass.checkSocialMediaUrls(url) && ValidationClass.checkSecuritiesHTTPS(url)) {
+        } else if (!url.checkSocialMediaUrls() && url.checkSecuritiesHTTPS()) {
             Logger.logger("ccc", "00else")
         }
         return true
@@ -149,7 +157,7 @@ class HomeWebViewClient(private val fragment: HomeFragment, private val webView:
         super.onPageStarted(view, url, favicon)
         Logger.logger("WebView", "onPageStarted: $url")
         url?.let {
-            ExternalCSS.removeDownloadOptionCSS(webView)
+            webView.removeDownloadOptionCSS()
         }
     }
 
@@ -157,8 +165,8 @@ class HomeWebViewClient(private val fragment: HomeFragment, private val webView:
         super.onPageFinished(view, url)
         Logger.logger("WebView", "onPageFinished: $url")
         url?.let {
-            ExternalCSS.removeDownloadOptionCSS(webView)
-            ExternalCSS.checkLogoutClickActionMainWebView(webView)
+            webView.removeDownloadOptionCSS()
+            webView.checkLogoutClickActionMainWebView()
 
         }
     }

@@ -1,0 +1,6 @@
+package com.fenravel.affiliateapp.model.getSetting
+
+/**
+ * The inner headers map of Headers; no entry of it is read.
+ */
+class HeadersX

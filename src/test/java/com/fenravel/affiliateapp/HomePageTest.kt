@@ -41,12 +41,12 @@ class HomePageTest {
     fun progressDrivesLoaderHeaderBarAndOverlay() {
         val home = startHome()
         val chromeClient = home.shadowWebView.webChromeClient!!
-        val activityBinding = home.activity.findViewById<View>(R.id.lyt_progressbar)!!
+        val overlay = home.activity.findViewById<View>(R.id.lyt_progressbar)!!
         val header = home.activity.findViewById<android.widget.ProgressBar>(R.id.pb_custom_header)!!
 
         chromeClient.onProgressChanged(home.webView, 50)
         assertEquals(View.VISIBLE, home.fragment.binding.lytLoading.visibility)
-        assertEquals(View.VISIBLE, activityBinding.visibility)
+        assertEquals(View.VISIBLE, overlay.visibility)
         assertEquals(50, header.progress)
 
         chromeClient.onProgressChanged(home.webView, 81)
@@ -54,7 +54,7 @@ class HomePageTest {
         assertEquals(81, header.progress)
 
         chromeClient.onProgressChanged(home.webView, 100)
-        assertEquals(View.GONE, activityBinding.visibility)
+        assertEquals(View.GONE, overlay.visibility)
     }
 
     @Test

@@ -24,7 +24,6 @@ import com.fenravel.affiliateapp.databinding.FragmentHomeBinding
 import com.fenravel.affiliateapp.storage.StoragePreference
 import com.fenravel.affiliateapp.utils.ExtensionFunClass.clearWebViewData
 import com.fenravel.affiliateapp.utils.ExtensionFunClass.webViewDeclarationSetUp
-import com.fenravel.affiliateapp.utils.Logger
 import com.fenravel.affiliateapp.utils.SingletonFunction
 import com.fenravel.affiliateapp.utils.StringConstants
 import com.fenravel.affiliateapp.utils.WebViewValidationClass
@@ -135,7 +134,6 @@ class HomeFragment : Fragment() {
         if (!url.startsWith(MyApplication.BASE_URL)) {
             val uri = Uri.parse(url)
             linkingBaseUrl = "${uri.scheme}://${uri.host}"
-            Logger.logger("linkingBaseUrl", linkingBaseUrl)
         }
     }
 
@@ -149,8 +147,6 @@ class HomeFragment : Fragment() {
         params: WebChromeClient.FileChooserParams?
     ): Boolean {
         val intent = params?.createIntent() ?: return false
-        // A chooser still open gets no file, so the page can ask again.
-        filePathCallback?.onReceiveValue(null)
         filePathCallback = callback
         fileChooserLauncher.launch(intent)
         return true

@@ -8,6 +8,7 @@ import android.webkit.WebViewClient
 import com.fenravel.affiliateapp.ui.fragment.HomeWebChromeClient
 import com.fenravel.affiliateapp.ui.fragment.HomeWebViewClient
 import com.fenravel.affiliateapp.utils.StringConstants
+import com.fenravel.affiliateapp.utils.WebViewValidationClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -32,6 +33,7 @@ class HomePageTest {
             assertEquals(StringConstants.USER_AGENT_KEY_ACTIVE, userAgentString)
         }
         assertNotNull(home.shadowWebView.getJavascriptInterface("AndroidInterface"))
+        assertTrue(home.shadowWebView.getJavascriptInterface("AndroidFunction") is WebViewValidationClass.MyJavaScriptInterface)
         assertNotNull(home.shadowWebView.downloadListener)
         assertEquals(View.VISIBLE, home.fragment.binding.lytLoading.visibility)
         assertEquals(View.GONE, home.fragment.binding.lytNoInternet.visibility)

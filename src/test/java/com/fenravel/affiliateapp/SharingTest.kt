@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo
 import com.fenravel.affiliateapp.utils.SingletonFunction
 import com.fenravel.affiliateapp.utils.WebViewValidationClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,6 +64,8 @@ class SharingTest {
         assertEquals("Unsupported platform: via_pigeon", ShadowToast.getTextOfLatestToast())
         validation.openSocialMediaApp("https://pigeon.example/someone", "https://pigeon.example/")
         assertNull(started())
+        validation.openSocialMediaApp("https://m.instagram.com/someone/", "https://www.instagram.com/")
+        assertEquals("android.intent.action.VIEW null instagram://user?username=someone null", started())
     }
 
     @Test
@@ -89,13 +90,16 @@ class SharingTest {
         singletonFunction.openFacebook("https://www.facebook.com/someone/")
         assertEquals(tab.format("https://www.facebook.com/someone/"), started())
         assertTrue(singletonFunction.openTwitterShare("Hi there"))
-        assertEquals(tab.format("https://twitter.com/intent/tweet?text=Hi+there&url=null"), started())
+        assertEquals(tab.format("https://twitter.com/intent/tweet?text=Hi+there"), started())
+        assertTrue(singletonFunction.openTwitterShare("Hi", "https://a.example/?b=1"))
+        assertEquals(tab.format("https://twitter.com/intent/tweet?text=Hi&url=https%3A%2F%2Fa.example%2F%3Fb%3D1"), started())
         validation.openSocialMediaApp("https://www.instagram.com/someone/", "https://www.instagram.com/")
         assertEquals(tab.format("https://www.instagram.com/someone/"), started())
         validation.openSocialMediaApp("https://www.youtube.com/watch?v=1", "https://www.youtube.com/")
         assertEquals(tab.format("https://www.youtube.com/watch?v=1"), started())
 
-        assertFalse(singletonFunction.openTelegramAppChat("someone"))
+        assertTrue(singletonFunction.openTelegramAppChat("someone"))
+        assertEquals(tab.format("https://t.me/someone"), started())
         singletonFunction.openUPIPayment("gpay://upi/pay?pa=shop")
         assertEquals("No UPI app installed", ShadowToast.getTextOfLatestToast())
         singletonFunction.openLinkInBrowser("https://site.example/")

@@ -320,14 +320,14 @@ class SingletonFunction(var context: Context) {
      * Returns true if it attempts to start telegram (or browser fallback).
      */
     fun openTelegramAppChat(target: String): Boolean {
+        // Any string starting with "http" (including "https") is used as-is; anything else is
+        // treated as a t.me path.
+        val uri = if (target.startsWith("http", true)) {
+            target.toUri()
+        } else {
+            ("https://t.me/$target").toUri()
+        }
         return try {
-            // Any string starting with "http" (including "https") is used as-is; anything else is
-            // treated as a t.me path.
-            val uri = if (target.startsWith("http", true)) {
-                target.toUri()
-            } else {
-                ("https://t.me/$target").toUri()
-            }
             Intent(Intent.ACTION_VIEW, uri).apply {
                 setPackage("org.telegram.messenger")
                 context.startActivity(this)
@@ -336,9 +336,7 @@ class SingletonFunction(var context: Context) {
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
             return try {
-                // The fallback opens the raw target, not the t.me URI built above, so a bare
-                // username has no scheme here.
-                openBrowser(target.toUri())
+                openBrowser(uri)
                 true
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -396,13 +394,13 @@ class SingletonFunction(var context: Context) {
      * link optional – pass for tweet intent to append url.
      */
     fun openTwitterShare(message: String, link: String? = null): Boolean {
+        val encodedMsg = java.net.URLEncoder.encode(message, StandardCharsets.UTF_8.toString())
+        val encodedUrl = link?.let { java.net.URLEncoder.encode(it, StandardCharsets.UTF_8.toString()) }
+        val twitterIntentUrl = buildString {
+            append("https://twitter.com/intent/tweet?text=").append(encodedMsg)
+            if (encodedUrl != null) append("&url=").append(encodedUrl)
+        }
         return try {
-            val encodedMsg = java.net.URLEncoder.encode(message, StandardCharsets.UTF_8.toString())
-            val encodedUrl = link?.let { java.net.URLEncoder.encode(it, StandardCharsets.UTF_8.toString()) }
-            val twitterIntentUrl = buildString {
-                append("https://twitter.com/intent/tweet?text=").append(encodedMsg)
-                if (encodedUrl != null) append("&url=").append(encodedUrl)
-            }
             Intent(Intent.ACTION_VIEW, twitterIntentUrl.toUri()).apply {
                 setPackage("com.twitter.android")
                 context.startActivity(this)
@@ -411,10 +409,7 @@ class SingletonFunction(var context: Context) {
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
             try {
-                // Here link is inserted unencoded and appears as "null" when absent, unlike the
-                // encoded app intent above.
-                val fallback = "https://twitter.com/intent/tweet?text=${java.net.URLEncoder.encode(message, StandardCharsets.UTF_8.toString())}&url=$link"
-                openBrowser(fallback)
+                openBrowser(twitterIntentUrl)
                 true
             } catch (ex: Exception) {
                 ex.printStackTrace()

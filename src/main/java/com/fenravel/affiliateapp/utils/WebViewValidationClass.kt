@@ -30,9 +30,8 @@ class WebViewValidationClass(var context: Context) {
                 "fb://profile/$userId".toUri()
             }
             "https://www.instagram.com/", "https://m.instagram.com/" -> {
-                // The m.instagram.com branch strips only the www prefix, so an m. link keeps its
-                // full URL as the username.
-                val username = mediaLinks.removePrefix("https://www.instagram.com/").removeSuffix("/")
+                val username = mediaLinks.removePrefix("https://www.instagram.com/")
+                    .removePrefix("https://m.instagram.com/").removeSuffix("/")
                 "instagram://user?username=$username".toUri()
             }
             "https://x.com/" -> {

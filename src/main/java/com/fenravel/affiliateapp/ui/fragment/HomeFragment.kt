@@ -105,6 +105,7 @@ class HomeFragment : Fragment() {
                 }
             }
         }, "AndroidInterface")
+        webView.addJavascriptInterface(webViewValidationClass.MyJavaScriptInterface(), "AndroidFunction")
         webView.setDownloadListener { url, userAgent, contentDisposition, mimeType, contentLength ->
             webViewValidationClass.webViewDownloadFile(url, userAgent, contentDisposition, mimeType, contentLength)
         }

@@ -22,7 +22,7 @@ class PermissionTest {
      * Runs Dexter's check, and the screen Dexter opens when it must ask (where the user refuses),
      * and returns what the callback got.
      */
-    private fun check(): List<Boolean> {
+    private fun check(permissions: List<String> = this.permissions): List<Boolean> {
         val results = mutableListOf<Boolean>()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         PermissionClass(activity) { results += it }.checkPermissionFun(permissions)
@@ -42,9 +42,10 @@ class PermissionTest {
     }
 
     @Test
-    fun callbackStaysSilentWhileContactsAreDenied() {
+    fun callbackGetsFalseWhileContactsAreDeniedOrNotAsked() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        assertEquals(listOf(false), check(listOf(Manifest.permission.POST_NOTIFICATIONS)))
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_CONTACTS)
-        assertEquals(emptyList<Boolean>(), check())
+        assertEquals(listOf(false), check())
     }
 }

@@ -100,6 +100,8 @@ class SharingTest {
 
         assertTrue(singletonFunction.openTelegramAppChat("someone"))
         assertEquals(tab.format("https://t.me/someone"), started())
+        validation.shareMessage(activity, "via_message_invite", "Join")
+        assertEquals("No SMS app found", ShadowToast.getTextOfLatestToast())
         singletonFunction.openUPIPayment("gpay://upi/pay?pa=shop")
         assertEquals("No UPI app installed", ShadowToast.getTextOfLatestToast())
         singletonFunction.openLinkInBrowser("https://site.example/")

@@ -17,8 +17,8 @@ class PermissionClass (private var context: Context, val updatePermissionRespons
             .withListener(object : MultiplePermissionsListener {
                 override fun onPermissionsChecked(report: MultiplePermissionsReport?) {
                     report?.also {
-                        // The callback fires only when every permission is granted and
-                        // READ_CONTACTS is among them, and it is never invoked with false.
+                        // The callback gets true when every permission is granted and
+                        // READ_CONTACTS is among them, and false otherwise.
                         if (report.areAllPermissionsGranted()) {
                             Logger.logger("Permission", "PermissionGranted")
                             for (permission in report.grantedPermissionResponses) {
@@ -30,8 +30,9 @@ class PermissionClass (private var context: Context, val updatePermissionRespons
                                 }
                             }
                         }
-                        // Permanent denial is only passed to the empty logger, so the caller gets
-                        // no signal.
+                        if (!report.areAllPermissionsGranted() || report.grantedPermissionResponses.none { it.permissionName == Manifest.permission.READ_CONTACTS }) {
+                            updatePermissionResponse.invoke(false)
+                        }
                         if (report.isAnyPermissionPermanentlyDenied) {
                             Logger.logger("Permission", "isAnyPermissionPermanentlyDenied")
                         }

@@ -102,9 +102,11 @@ class SingletonFunction(var context: Context) {
         // The scope is created per call and never held, so a running download cannot be cancelled
         // from here and outlives the caller.
         CoroutineScope(Dispatchers.IO).launch {
+            var connection: HttpURLConnection? = null
+            var outputStream: FileOutputStream? = null
             try {
                 val url = URL(fileUrl)
-                val connection = url.openConnection() as HttpURLConnection
+                connection = url.openConnection() as HttpURLConnection
                 connection.connect()
 
                 val contentLength = connection.contentLength
@@ -114,7 +116,7 @@ class SingletonFunction(var context: Context) {
                 // Written to the app-specific external downloads folder; an existing file with the
                 // same name is overwritten.
                 val outputFile = File(downloadDir, fileName)
-                val outputStream = FileOutputStream(outputFile)
+                outputStream = FileOutputStream(outputFile)
 
                 val buffer = ByteArray(4 * 1024) // 4KB
                 var bytesRead: Int
@@ -126,10 +128,11 @@ class SingletonFunction(var context: Context) {
 
                     // Integer percent of bytes read so far, e.g. 512000 of 2048000 bytes gives 25;
                     // the Long math keeps totalRead * 100 from overflowing Int on files over about
-                    // 21 MB. A missing length makes contentLength -1, which yields negative
-                    // values, and 0 throws and ends in the failure notification.
-                    val progress = (totalRead.toLong() * 100 / contentLength).toInt()
-                    builder.setProgress(100, progress, false)
+                    // 21 MB. A missing length (-1) leaves the bar indeterminate.
+                    if (contentLength > 0) {
+                        val progress = (totalRead.toLong() * 100 / contentLength).toInt()
+                        builder.setProgress(100, progress, false)
+                    }
                     notificationManager.notify(notificationId, builder.build())
                 }
 
@@ -150,6 +153,9 @@ class SingletonFunction(var context: Context) {
                     .setProgress(0, 0, false)
                     .setSmallIcon(android.R.drawable.stat_notify_error)
                 notificationManager.notify(notificationId, builder.build())
+            } finally {
+                outputStream?.close()
+                connection?.disconnect()
             }
         }
     }
@@ -210,10 +216,10 @@ class SingletonFunction(var context: Context) {
         val mimeType = when (extension) {
             "pdf" -> "application/pdf"
             "doc" -> "application/msword"
-            "docx" -> "application/msword"
+            "docx" -> "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
             "ppt" -> "application/vnd.ms-powerpoint"
-            "pptx" -> "application/vnd.ms-powerpoint"
-            "xls" -> "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
+            "pptx" -> "application/vnd.openxmlformats-officedocument.presentationml.presentation"
+            "xls" -> "application/vnd.ms-excel"
             "xlsx" -> "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"
             "txt" -> "text/plain"
             "jpg", "jpeg" -> "image/jpeg"

@@ -86,9 +86,11 @@ class WebViewValidationClass(var context: Context) {
                     data = "sms:".toUri()
                     putExtra("sms_body", message)
                 }
-                // No ActivityNotFoundException handling here, so a device without an SMS handler
-                // throws from this branch.
-                context.startActivity(messageIntent)
+                try {
+                    context.startActivity(messageIntent)
+                } catch (e: ActivityNotFoundException) {
+                    ExtensionFunClass.showToast(context, "No SMS app found")
+                }
             }
 
             "via_whatsapp_invite" -> {

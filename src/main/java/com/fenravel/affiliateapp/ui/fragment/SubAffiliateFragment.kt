@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 class SubAffiliateFragment : DialogFragment() {
     private lateinit var binding: FragmentSubAffiliateBinding
     private var subAffiliateBaseUrl = ""
+    private val redirectHandler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,6 +66,11 @@ class SubAffiliateFragment : DialogFragment() {
         binding.ivClose.setOnClickListener {
             dialog?.dismiss()
         }
+    }
+
+    override fun onDestroyView() {
+        redirectHandler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun onStart() {
@@ -109,16 +115,16 @@ class SubAffiliateFragment : DialogFragment() {
                         if (url != null) {
                             wvSubAffiliate.removeDownloadOptionCSS()
                             // After a redirect page, return to the base URL
-                            if (
+                            if (url != subAffiliateBaseUrl && (
                                 url.contains("?redirecting=") ||
                                 url.contains("?uid=") ||
                                 url.startsWith(subAffiliateBaseUrl + "/?redirecting=") ||
-                                url.contains(subAffiliateBaseUrl + "/?q=")
+                                url.contains(subAffiliateBaseUrl + "/?q="))
                             ) {
                                 // A matching page gets three seconds before the base URL is
-                                // reloaded. Each later page that matches schedules another reload,
-                                // and nothing cancels the ones already pending.
-                                Handler(Looper.getMainLooper()).postDelayed({
+                                // reloaded. Each later page that matches schedules another reload;
+                                // pending ones are cancelled when the view is destroyed.
+                                redirectHandler.postDelayed({
                                     if (subAffiliateBaseUrl.isNotEmpty()) {
                                         binding.wvSubAffiliate.loadUrl(subAffiliateBaseUrl)
                                     }

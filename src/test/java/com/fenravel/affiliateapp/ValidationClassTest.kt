@@ -3,7 +3,7 @@ package com.fenravel.affiliateapp
 import com.fenravel.affiliateapp.utils.SingletonFunction
 import com.fenravel.affiliateapp.utils.ValidationClass.blockExternalNavigationUrl
 import com.fenravel.affiliateapp.utils.ValidationClass.checkPaymentUrls
-import com.fenravel.affiliateapp.utils.ValidationClass.checkSecuritiesHTTPS
+import com.fenravel.affiliateapp.utils.ValidationClass.checkHttpOrHttps
 import com.fenravel.affiliateapp.utils.ValidationClass.checkSocialMediaUrls
 import com.fenravel.affiliateapp.utils.ValidationClass.checkTicketFormat
 import com.fenravel.affiliateapp.utils.ValidationClass.decodeUrl
@@ -28,7 +28,7 @@ class ValidationClassTest {
         assertTrue("https://site.example/a?b=1".isValidUrlFormat())
         assertFalse("tel:123".isValidUrlFormat() || "https://api.whatsapp.com/send?text=a|b".isValidUrlFormat())
         assertTrue("https://f.example/t.webp".checkTicketFormat() && !"https://f.example/t.pdf?x".checkTicketFormat())
-        assertTrue("http://a.example".checkSecuritiesHTTPS() && !"ftp://a.example".checkSecuritiesHTTPS())
+        assertTrue("http://a.example".checkHttpOrHttps() && !"ftp://a.example".checkHttpOrHttps())
         assertTrue("phonepe://pay".checkPaymentUrls() && !"upi://pay".checkPaymentUrls())
         assertTrue("https://m.youtube.com/watch".openYoutube() && !"https://youtu.be/x".openYoutube())
         assertTrue("skype:x".checkSocialMediaUrls() && "https://a.example/?f=facebook.com/".checkSocialMediaUrls())

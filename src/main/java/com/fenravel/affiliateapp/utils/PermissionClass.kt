@@ -25,7 +25,7 @@ class PermissionClass (private var context: Context, val updatePermissionRespons
                                 if (permission.permissionName == Manifest.permission.POST_NOTIFICATIONS) {
                                     Log.d("Dexter", "Notification permission granted")
                                 } else if (permission.permissionName == Manifest.permission.READ_CONTACTS) {
-                                    Log.d("Dexter", "CAMERA was granted")
+                                    Log.d("Dexter", "Contacts permission granted")
                                     updatePermissionResponse.invoke(true)
                                 }
                             }

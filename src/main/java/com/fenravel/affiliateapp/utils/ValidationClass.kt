@@ -27,10 +27,7 @@ object ValidationClass {
                 || this.endsWith(".webp") || this.endsWith(".pdf")
     }
 
-    /**
-     * Despite the name, any http or https URL passes, so plain http is accepted too.
-     */
-    fun String.checkSecuritiesHTTPS(): Boolean {
+    fun String.checkHttpOrHttps(): Boolean {
         return this.startsWith("http://") || this.startsWith("https://")
     }
 

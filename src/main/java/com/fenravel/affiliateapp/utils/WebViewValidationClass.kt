@@ -129,9 +129,9 @@ class WebViewValidationClass(var context: Context) {
                 // Here message is treated as a Telegram username, not message text, both in the
                 // deep link and in the t.me fallback.
                 val telegramContact = "tg://resolve?domain=$message"
-                Logger.logger("ssssss", "telegramContact: $telegramContact")
+                Logger.logger("TelegramShare", "telegramContact: $telegramContact")
                 try {
-                    Logger.logger("ssssss", "telegramContact success")
+                    Logger.logger("TelegramShare", "telegramContact success")
                     val intent = Intent(Intent.ACTION_VIEW, telegramContact.toUri()).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     }

@@ -15,7 +15,7 @@ import com.fenravel.affiliateapp.utils.ExternalCSS.checkLogoutClickActionMainWeb
 import com.fenravel.affiliateapp.utils.ExternalCSS.removeDownloadOptionCSS
 import com.fenravel.affiliateapp.utils.Logger
 import com.fenravel.affiliateapp.utils.ValidationClass.checkPaymentUrls
-import com.fenravel.affiliateapp.utils.ValidationClass.checkSecuritiesHTTPS
+import com.fenravel.affiliateapp.utils.ValidationClass.checkHttpOrHttps
 import com.fenravel.affiliateapp.utils.ValidationClass.checkSocialMediaUrls
 import com.fenravel.affiliateapp.utils.ValidationClass.checkTicketFormat
 import com.fenravel.affiliateapp.utils.ValidationClass.decodeUrl
@@ -64,7 +64,7 @@ class HomeWebViewClient(private val fragment: HomeFragment, private val webView:
                 return true
             } else if (fragment.checkLinkingURL(url)) {
                 if (fragment.linkAccountPageNavigate == 0) {
-                    Logger.logger("lllllll", "success: $url")
+                    Logger.logger("LinkAccount", "success: $url")
                     HomeFragment.LINK_URL = fragment.linkingBaseUrl ?: ""
                     fragment.singletonFunction.openBrowser(fragment.linkingBaseUrl)
                     if (fragment.linkingBaseUrl != null) {
@@ -74,7 +74,7 @@ class HomeWebViewClient(private val fragment: HomeFragment, private val webView:
                     fragment.linkAccountPageNavigate++
                     return true
                 } else {
-                    Logger.logger("lllllll", "success else: $url")
+                    Logger.logger("LinkAccount", "success else: $url")
                 }
             }
             return false
@@ -146,8 +146,8 @@ class HomeWebViewClient(private val fragment: HomeFragment, private val webView:
         } else if (url.checkPaymentUrls()) {
             fragment.singletonFunction.openUPIPayment(url)
             return true
-        } else if (!url.checkSocialMediaUrls() && url.checkSecuritiesHTTPS()) {
-            Logger.logger("ccc", "00else")
+        } else if (!url.checkSocialMediaUrls() && url.checkHttpOrHttps()) {
+            Logger.logger("WebView", "not handled: $url")
         }
         return true
 

@@ -42,7 +42,7 @@ class SingletonFunction(var context: Context) {
     }
 
     fun openUPIPaymentChooser(upiUri: String) {
-        Logger.logger("openPayment", upiUri);
+        Logger.logger("openPayment", upiUri)
 
         val uri = Uri.parse(upiUri)
         val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -290,8 +290,7 @@ class SingletonFunction(var context: Context) {
         } catch (e: ActivityNotFoundException) {
             // WhatsApp not installed, fallback to browser
             try {
-                val fallback = phoneOrUrl.toUri()
-                openBrowser(fallback)
+                openBrowser(phoneOrUrl.toUri())
                 true
             } catch (ex: Exception) {
                 ex.printStackTrace()
@@ -357,8 +356,7 @@ class SingletonFunction(var context: Context) {
      */
     fun openFacebookShare(shareUrl: String): Boolean {
         return try {
-            val u = shareUrl.toUri()
-            Intent(Intent.ACTION_VIEW, u).apply {
+            Intent(Intent.ACTION_VIEW, shareUrl.toUri()).apply {
                 setPackage("com.facebook.katana")
                 context.startActivity(this)
             }

@@ -166,9 +166,7 @@ class WebViewValidationClass(var context: Context) {
 
                     val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
                         data = "mailto:".toUri()
-                        // decodeUrl never returns null, so the empty-string fallback never
-                        // applies.
-                        putExtra(Intent.EXTRA_SUBJECT, messageBody[0].decodeUrl() ?: "")
+                        putExtra(Intent.EXTRA_SUBJECT, messageBody[0].decodeUrl())
                         putExtra(Intent.EXTRA_TEXT, messageBody[1].decodeUrl())
                     }
                     context.startActivity(emailIntent)

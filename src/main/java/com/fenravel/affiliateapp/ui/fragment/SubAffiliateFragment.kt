@@ -160,11 +160,8 @@ class SubAffiliateFragment : DialogFragment() {
 
                 wvSubAffiliate.webChromeClient = object : WebChromeClient() {
                     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
-                        consoleMessage?.let {
-                            val logMessage = it.message()
-                            logMessage?.let { jsLogMessage ->
-                                Logger.logger("WebViewConsole", "Console Log: $jsLogMessage")
-                            }
+                        consoleMessage?.message()?.let { jsLogMessage ->
+                            Logger.logger("WebViewConsole", "Console Log: $jsLogMessage")
                         }
                         return super.onConsoleMessage(consoleMessage)
                     }

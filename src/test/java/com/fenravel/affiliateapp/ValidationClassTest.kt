@@ -2,8 +2,8 @@ package com.fenravel.affiliateapp
 
 import com.fenravel.affiliateapp.utils.SingletonFunction
 import com.fenravel.affiliateapp.utils.ValidationClass.blockExternalNavigationUrl
-import com.fenravel.affiliateapp.utils.ValidationClass.checkPaymentUrls
 import com.fenravel.affiliateapp.utils.ValidationClass.checkHttpOrHttps
+import com.fenravel.affiliateapp.utils.ValidationClass.checkPaymentUrls
 import com.fenravel.affiliateapp.utils.ValidationClass.checkSocialMediaUrls
 import com.fenravel.affiliateapp.utils.ValidationClass.checkTicketFormat
 import com.fenravel.affiliateapp.utils.ValidationClass.decodeUrl

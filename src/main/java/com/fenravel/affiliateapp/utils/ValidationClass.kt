@@ -69,8 +69,8 @@ object ValidationClass {
     fun String.getPhoneNumberFromWhatsAppUrl(): String? {
         val uri = Uri.parse(this)
         val phoneNumber = uri.getQueryParameter("phone")
-        // Strips every whitespace character, so "phone=91 98765 43210" gives "919876543210"; returns
-        // null when no phone parameter exists.
+        // Strips every whitespace character, so "phone=91 98765 43210" gives "919876543210";
+        // returns null when no phone parameter exists.
         return phoneNumber?.replace("\\s".toRegex(), "")
     }
 

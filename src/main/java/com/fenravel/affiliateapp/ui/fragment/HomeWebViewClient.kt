@@ -14,8 +14,8 @@ import com.fenravel.affiliateapp.utils.ExtensionFunClass
 import com.fenravel.affiliateapp.utils.ExternalCSS.checkLogoutClickActionMainWebView
 import com.fenravel.affiliateapp.utils.ExternalCSS.removeDownloadOptionCSS
 import com.fenravel.affiliateapp.utils.Logger
-import com.fenravel.affiliateapp.utils.ValidationClass.checkPaymentUrls
 import com.fenravel.affiliateapp.utils.ValidationClass.checkHttpOrHttps
+import com.fenravel.affiliateapp.utils.ValidationClass.checkPaymentUrls
 import com.fenravel.affiliateapp.utils.ValidationClass.checkSocialMediaUrls
 import com.fenravel.affiliateapp.utils.ValidationClass.checkTicketFormat
 import com.fenravel.affiliateapp.utils.ValidationClass.decodeUrl
